@@ -46,12 +46,14 @@ public class Table
 
 		if(args.length < 2) {
 			me.showHelp();
+			return;
 		}
 
 		CommandLineParser parser = new PosixParser();
 
 		try { 
 			CommandLine   line = parser.parse(me.mAppOptions, args);
+			args = line.getArgs();
 		
 			if (line.hasOption("v"))
 				me.mVerbose = true;
@@ -211,6 +213,8 @@ public class Table
 			if (inQuote) {
               if (record.charAt(i) == mQuote) {
 				 inQuote = false;
+			  } else {
+				 value += c;
 			  }
 			} else {
               if (record.charAt(i) == mQuote) {
@@ -299,6 +303,10 @@ public class Table
 	public String getFieldValue(String name)
 	{ 
 		if(mFieldNames == null) {
+			return(null);
+		}
+
+		if(!mFieldNames.contains(name)) {
 			return(null);
 		}
 
