@@ -20,10 +20,11 @@ public class CDF
 		throws Exception
 	{
 		CDF cdf = new CDF();
-		CdfReader reader = new CdfReader(new File(path));
+		File file = new File(path);
+		CdfReader reader = new CdfReader(file);
 		// Flag 4: the file ends with the MD5 digest of all the bytes before it
 		if ((reader.getCdr().flags & 4) != 0) {
-			byte[] bytes = Files.readAllBytes(new File(path).toPath());
+			byte[] bytes = Files.readAllBytes(file.toPath());
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.update(bytes, 0, bytes.length - 16);
 			if (!Arrays.equals(md5.digest(), Arrays.copyOfRange(bytes, bytes.length - 16, bytes.length)))
