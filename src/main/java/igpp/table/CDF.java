@@ -70,6 +70,14 @@ public class CDF
 							 dimIndicesX[i] = 0;
 						}
 					}
+					if (vY.getNumDims() > 0) {
+						dimSizesY=vY.getDimSizes();
+						dimIntervalsY=new long[dimSizesY.length];
+						dimIndicesY=new long[dimSizesY.length];
+						for (int i=0; i < dimSizesY.length; i++) {
+							 dimIntervalsY[i] = 1;
+						}
+					}
 					long recX = vX.getMaxWrittenRecord();
 					long recY = vY.getMaxWrittenRecord();
 					if(recX != recY) {
@@ -79,7 +87,7 @@ public class CDF
 					System.out.println( "   label: \"" +fieldNameY +" = \",");
 					System.out.println( "   data: [");
 					String delim = "  "; 
-					for (int i = 0; i <= recX; i++){
+					for (int i = 0; i <= Math.min(recX, recY); i++){
 						System.out.print( delim + "[");
 						delim = ", ";
 						CDFData dataX = vX.getHyperDataObject(i, 1, 1, dimIndicesX, dimSizesX, dimIntervalsX);

@@ -42,12 +42,13 @@ public class CDFTest
 	}
 
 	@Test
-	public void printsArraysAndVirtualRecords()
+	public void printsArraysAndOnlyRecordsBothHold()
 	{
 		String text = output(() -> CDF.main(new String[] { SAMPLE, "Vec", "Short" }));
 		assertTrue(text, text.contains("Variables cannot be paired."));
-		assertTrue(text, text.contains("  [[1.0, 2.0, 3.0],5.0]\n"));
-		assertTrue(text, text.contains(", [[7.0, 8.0, 9.0],    <virtual>\n"));
+		assertTrue(text, text.contains("  [[1.0, 2.0, 3.0],5.0]\n, [[4.0, 5.0, 6.0],6.0]\n   ]\n}"));
+		text = output(() -> CDF.main(new String[] { SAMPLE, "Time", "Vec" }));
+		assertTrue(text, text.contains("  [1.0,[1.0, 2.0, 3.0]]\n, [2.0,[4.0, 5.0, 6.0]]\n, [3.0,[7.0, 8.0, 9.0]]\n   ]"));
 	}
 
 	@Test
