@@ -248,9 +248,9 @@ public class Table
 		return(mDelimiters); 
 	}
 
-	public void setComment(String delimiter)
+	public void setComment(String comment)
 	{ 
-		mComment = delimiter; 
+		mComment = comment; 
 	}
 
 	public String getComment()
@@ -258,9 +258,9 @@ public class Table
 		return(mComment); 
 	}
 
-	public void setQuote(char delimiter)
+	public void setQuote(char quote)
 	{ 
-		mQuote = delimiter; 
+		mQuote = quote; 
 	}
 
 	public char getQuote()
