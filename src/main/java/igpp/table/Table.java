@@ -211,13 +211,13 @@ public class Table
 		for(int i = 0; i < n; i++) {
 			c = record.charAt(i);
 			if (inQuote) {
-              if (record.charAt(i) == mQuote) {
+              if (c == mQuote) {
 				 inQuote = false;
 			  } else {
 				 value += c;
 			  }
 			} else {
-              if (record.charAt(i) == mQuote) {
+              if (c == mQuote) {
 				inQuote = true;
 			  } else if (record.substring(i,i+1).matches("["
 			   +mDelimiters +"]")) {					
