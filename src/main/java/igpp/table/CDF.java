@@ -39,8 +39,7 @@ public class CDF
 
 		try {
 			Variable     v      = null;
-			gsfc.nssdc.cdf.CDF cdf = null;
-			cdf = gsfc.nssdc.cdf.CDF.open(fileName, -1L);
+			gsfc.nssdc.cdf.CDF cdf = gsfc.nssdc.cdf.CDF.open(fileName, -1L);
 
 			if (cdf.getStatus()== 0L) {
 				Vector 		 variables 	       = cdf.getVariables();
